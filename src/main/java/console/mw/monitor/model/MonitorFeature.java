@@ -1,0 +1,5 @@
+package console.mw.monitor.model;
+
+public enum MonitorFeature {
+	network, user, heatbeat, process, na
+}

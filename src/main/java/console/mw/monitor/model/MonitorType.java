@@ -1,0 +1,8 @@
+package console.mw.monitor.model;
+
+/**
+ * Monitor类型
+ */
+public enum MonitorType {
+	LOG, MESSAGE,
+}
