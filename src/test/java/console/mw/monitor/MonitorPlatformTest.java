@@ -1,0 +1,128 @@
+package console.mw.monitor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+
+import console.mw.monitor.model.MonitorComponent;
+import console.mw.monitor.model.MonitorEvent;
+import console.mw.monitor.model.MonitorFeature;
+import console.mw.monitor.model.MonitorLevel;
+import console.mw.monitor.model.MonitorStatus;
+import console.mw.monitor.model.MonitorType;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Test;
+
+public class MonitorPlatformTest {
+	private final MonitorPlatform platform = MonitorPlatform.INSTANCE;
+
+	@Test
+	public void monitorsAreCreatedFoundAndDestroyed() {
+		Monitor monitor = platform.create("monitors");
+		assertSame(monitor, platform.get("monitors"));
+		assertSame(monitor, platform.create("monitors"));
+		assertTrue(platform.getMonitors().contains(monitor));
+		assertSame(monitor, platform.destroy("monitors"));
+		assertEquals(MonitorStatus.DESTROYED, monitor.getStatus());
+		assertNull(platform.get("monitors"));
+		assertFalse(platform.getMonitors().contains(monitor));
+		assertNull(platform.destroy("monitors"));
+	}
+
+	@Test
+	public void eventReachesAcceptingListenersOnly() throws Exception {
+		Recorder accepting = new Recorder("accepting", true);
+		Recorder refusing = new Recorder("refusing", false);
+		platform.registerListener(accepting);
+		platform.registerListener(refusing);
+		Monitor monitor = platform.create("monitoring");
+		monitor.setFeature(MonitorFeature.network);
+		monitor.setComponent(MonitorComponent.port);
+		try {
+			MonitorEventBuilder.build("sent", MonitorLevel.INFO, MonitorFeature.na, MonitorComponent.na, MonitorType.LOG)
+					.send(monitor);
+			assertNotNull(accepting.nextAccepted());
+			assertNotNull(refusing.nextAccepted());
+			MonitorEvent event = accepting.nextReceived();
+			assertEquals("sent", event.getId());
+			assertEquals(MonitorFeature.network, event.getFeature());
+			assertEquals(MonitorComponent.port, event.getComponent());
+			assertSame(monitor, accepting.monitor);
+			assertEquals(getClass().getName(), accepting.debugInfo.getClassName());
+			assertEquals("eventReachesAcceptingListenersOnly", accepting.debugInfo.getMethodName());
+			assertTrue(refusing.received.isEmpty());
+		} finally {
+			platform.removeListener(accepting);
+			platform.removeListener(refusing);
+			platform.destroy("monitoring");
+		}
+	}
+
+	@Test
+	public void builderSendsItsDataOnceThroughATemporaryMonitor() throws Exception {
+		Recorder recorder = new Recorder("builder", true);
+		platform.registerListener(recorder);
+		try {
+			MonitorEventBuilder builder = MonitorEventBuilder
+					.build("built", MonitorLevel.WARNING, MonitorFeature.user, MonitorComponent.order, MonitorType.MESSAGE)
+					.setName("name").addData("a", 1).addData("b", "two");
+			builder.send();
+			MonitorEvent first = recorder.nextReceived();
+			Map<String, Object> data = new HashMap<String, Object>();
+			data.put("a", 1);
+			data.put("b", "two");
+			assertEquals(data, first.getData());
+			Monitor temporary = recorder.monitor;
+			assertEquals(MonitorStatus.DESTROYED, temporary.getStatus());
+			assertNull(platform.get(temporary.getId()));
+
+			builder.send();
+			MonitorEvent second = recorder.nextReceived();
+			assertEquals("built", second.getId());
+			assertEquals("name", second.getName());
+			assertEquals(MonitorLevel.WARNING, second.getLevel());
+			assertEquals(MonitorFeature.user, second.getFeature());
+			assertEquals(MonitorComponent.order, second.getComponent());
+			assertEquals(MonitorType.MESSAGE, second.getType());
+			assertNull(second.getData());
+		} finally {
+			platform.removeListener(recorder);
+		}
+	}
+
+	@Test
+	public void listenersAreRegisteredAndRemovedByName() throws Exception {
+		Recorder own = new Recorder("own", true);
+		Recorder given = new Recorder("other", true);
+		Recorder taken = new Recorder("own", true);
+		platform.registerListener(own);
+		platform.registerListener("given", given);
+		platform.registerListener(taken);
+		MonitorEventBuilder.build("first").send();
+		assertNotNull(own.nextAccepted());
+		assertNotNull(given.nextAccepted());
+		assertTrue(taken.accepted.isEmpty());
+
+		platform.removeListener(own);
+		platform.removeListener("given");
+		Recorder witness = new Recorder("witness", true);
+		platform.registerListener(witness);
+		MonitorEventBuilder.build("second").send();
+		assertNotNull(witness.nextAccepted());
+		platform.removeListener(witness);
+		assertTrue(own.accepted.isEmpty());
+		assertTrue(given.accepted.isEmpty());
+
+		assertThrows(IllegalArgumentException.class, () -> platform.registerListener(null));
+		assertThrows(IllegalArgumentException.class, () -> platform.registerListener("name", null));
+		assertThrows(IllegalArgumentException.class, () -> platform.registerListener(null, own));
+		assertThrows(IllegalArgumentException.class, () -> platform.registerListener(" ", own));
+	}
+}
