@@ -8,6 +8,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
+import console.mw.monitor.impl.DefaultMonitorPlatform;
 import console.mw.monitor.model.MonitorComponent;
 import console.mw.monitor.model.MonitorEvent;
 import console.mw.monitor.model.MonitorFeature;
@@ -18,6 +19,8 @@ import console.mw.monitor.model.MonitorType;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.apache.log4j.Logger;
+import org.apache.log4j.spi.LoggingEvent;
 import org.junit.Test;
 
 public class MonitorPlatformTest {
@@ -124,5 +127,33 @@ public class MonitorPlatformTest {
 		assertThrows(IllegalArgumentException.class, () -> platform.registerListener("name", null));
 		assertThrows(IllegalArgumentException.class, () -> platform.registerListener(null, own));
 		assertThrows(IllegalArgumentException.class, () -> platform.registerListener(" ", own));
+	}
+
+	@Test
+	public void stoppedPlatformEndsItsProcessorAndIgnoresEvents() throws Exception {
+		DefaultMonitorPlatform stopped = new DefaultMonitorPlatform();
+		Recorder recorder = new Recorder("stopped", true);
+		stopped.registerListener(recorder);
+		LogCapture capture = new LogCapture();
+		Logger.getLogger(DefaultMonitorPlatform.class).addAppender(capture);
+		try {
+			stopped.stop();
+			String message;
+			do {
+				LoggingEvent logged = capture.next();
+				assertNotNull("processor still running", logged);
+				message = logged.getRenderedMessage();
+			} while (!message.contains("has been stopped"));
+
+			Monitor monitor = stopped.create("after stop");
+			MonitorEventBuilder.build("late").send(monitor);
+			assertTrue(capture.next().getRenderedMessage().contains("ignore event"));
+			assertTrue(recorder.accepted.isEmpty());
+
+			assertThrows(IllegalArgumentException.class, () -> stopped.onEvent(null, monitor));
+			assertThrows(IllegalArgumentException.class, () -> stopped.onEvent(new MonitorEvent("e", "e"), null));
+		} finally {
+			Logger.getLogger(DefaultMonitorPlatform.class).removeAppender(capture);
+		}
 	}
 }

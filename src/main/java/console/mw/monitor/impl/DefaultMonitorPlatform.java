@@ -13,6 +13,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import org.apache.log4j.Logger;
 
@@ -31,7 +32,7 @@ public class DefaultMonitorPlatform extends MonitorPlatform implements MonitorTr
 			log.info("Monitor data processor is running");
 			while (isRunning) {
 				try {
-					MonitorEventImpl event = events.take();
+					MonitorEventImpl event = events.poll(100, TimeUnit.MILLISECONDS);
 					if (event != null) {
 						for (MonitorListener listener : name2Listener.values()) {
 							try {
