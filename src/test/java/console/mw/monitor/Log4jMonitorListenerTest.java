@@ -22,11 +22,12 @@ public class Log4jMonitorListenerTest {
 		Monitor monitor = MonitorPlatform.INSTANCE.create("log4j");
 		try {
 			MonitorEventBuilder builder = MonitorEventBuilder.build("logged").setName("levels");
-			MonitorLevel[] levels = { MonitorLevel.DEBUG, MonitorLevel.INFO, MonitorLevel.WARNING, MonitorLevel.ERROR };
+			MonitorLevel[] levels = { MonitorLevel.DEBUG, MonitorLevel.INFO, MonitorLevel.WARNING, MonitorLevel.ERROR,
+					MonitorLevel.FATA };
 			for (MonitorLevel level : levels) {
 				builder.setLevel(level).addData("k", "v").send(monitor);
 			}
-			Level[] expected = { Level.DEBUG, Level.INFO, Level.WARN, Level.ERROR };
+			Level[] expected = { Level.DEBUG, Level.INFO, Level.WARN, Level.ERROR, Level.FATAL };
 			for (Level level : expected) {
 				LoggingEvent logged = capture.next();
 				assertEquals(level, logged.getLevel());

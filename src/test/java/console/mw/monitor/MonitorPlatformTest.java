@@ -9,6 +9,7 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import console.mw.monitor.impl.DefaultMonitorPlatform;
+import console.mw.monitor.model.DebugInfo;
 import console.mw.monitor.model.MonitorComponent;
 import console.mw.monitor.model.MonitorEvent;
 import console.mw.monitor.model.MonitorFeature;
@@ -18,6 +19,9 @@ import console.mw.monitor.model.MonitorType;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.apache.log4j.Logger;
 import org.apache.log4j.spi.LoggingEvent;
@@ -37,6 +41,31 @@ public class MonitorPlatformTest {
 		assertNull(platform.get("monitors"));
 		assertFalse(platform.getMonitors().contains(monitor));
 		assertNull(platform.destroy("monitors"));
+	}
+
+	@Test
+	public void monitorsCreatedAndDestroyedOnManyThreadsAreFound() throws Exception {
+		DefaultMonitorPlatform own = new DefaultMonitorPlatform();
+		AtomicInteger lost = new AtomicInteger();
+		Thread[] senders = new Thread[8];
+		for (int t = 0; t < senders.length; t++) {
+			senders[t] = new Thread(() -> {
+				for (int i = 0; i < 5000; i++) {
+					String id = UUID.randomUUID().toString();
+					Monitor monitor = own.create(id);
+					if (own.get(id) != monitor || own.destroy(id) != monitor) {
+						lost.incrementAndGet();
+					}
+				}
+			});
+			senders[t].start();
+		}
+		for (Thread sender : senders) {
+			sender.join();
+		}
+		own.stop();
+		assertEquals(0, lost.get());
+		assertTrue(own.getMonitors().isEmpty());
 	}
 
 	@Test
@@ -127,6 +156,47 @@ public class MonitorPlatformTest {
 		assertThrows(IllegalArgumentException.class, () -> platform.registerListener("name", null));
 		assertThrows(IllegalArgumentException.class, () -> platform.registerListener(null, own));
 		assertThrows(IllegalArgumentException.class, () -> platform.registerListener(" ", own));
+	}
+
+	@Test
+	public void listenerRemovedWhileAnEventIsHandedOutLeavesTheOthersServed() throws Exception {
+		DefaultMonitorPlatform own = new DefaultMonitorPlatform();
+		own.registerListener(new Recorder("once", true) {
+			@Override
+			public void onEvent(MonitorEvent event, Monitor monitor, DebugInfo debugInfo) {
+				own.removeListener(this);
+			}
+		});
+		Recorder served = new Recorder("served", true);
+		own.registerListener(served);
+		Monitor monitor = own.create("served");
+		try {
+			MonitorEventBuilder.build("first").send(monitor);
+			MonitorEventBuilder.build("second").send(monitor);
+			assertEquals("first", served.nextReceived().getId());
+			assertEquals("second", served.nextReceived().getId());
+		} finally {
+			own.stop();
+		}
+	}
+
+	/**
+	 * program for platformLetsAProgramEndWithoutStop: sends an event and
+	 * returns without stopping the platform
+	 */
+	public static void main(String[] args) {
+		MonitorEventBuilder.build("last").send();
+	}
+
+	@Test
+	public void platformLetsAProgramEndWithoutStop() throws Exception {
+		Process program = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp",
+				System.getProperty("java.class.path"), getClass().getName()).inheritIO().start();
+		try {
+			assertTrue("program still running", program.waitFor(10, TimeUnit.SECONDS));
+		} finally {
+			program.destroyForcibly();
+		}
 	}
 
 	@Test

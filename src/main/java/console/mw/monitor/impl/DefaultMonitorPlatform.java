@@ -12,6 +12,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -20,7 +21,7 @@ import org.apache.log4j.Logger;
 public class DefaultMonitorPlatform extends MonitorPlatform implements MonitorTrigger {
 
 	private Map<String, MonitorImpl> id2Monitor = new HashMap<String, MonitorImpl>();
-	private Map<String, MonitorListener> name2Listener = new HashMap<String, MonitorListener>();
+	private Map<String, MonitorListener> name2Listener = new ConcurrentHashMap<String, MonitorListener>();
 	private LinkedBlockingQueue<MonitorEventImpl> events = new LinkedBlockingQueue<MonitorEventImpl>();
 	private volatile boolean isRunning = false;
 	private Logger log = Logger.getLogger(DefaultMonitorPlatform.class);
@@ -61,7 +62,9 @@ public class DefaultMonitorPlatform extends MonitorPlatform implements MonitorTr
 		log.info("start monitor data processor,isRunning=" + isRunning);
 		if (!isRunning) {
 			isRunning = true;
-			new Thread(eventProcessor).start();
+			Thread processor = new Thread(eventProcessor);
+			processor.setDaemon(true);
+			processor.start();
 		}
 		log.info("start monitor data processor done,isRunning=" + isRunning);
 	}
@@ -75,7 +78,7 @@ public class DefaultMonitorPlatform extends MonitorPlatform implements MonitorTr
 	}
 
 	@Override
-	public Monitor get(final String name) {
+	public synchronized Monitor get(final String name) {
 		return id2Monitor.get(name);
 	}
 
@@ -157,7 +160,7 @@ public class DefaultMonitorPlatform extends MonitorPlatform implements MonitorTr
 	}
 
 	@Override
-	public Monitor destroy(String name) {
+	public synchronized Monitor destroy(String name) {
 		MonitorImpl monitor = id2Monitor.remove(name);
 		if (monitor == null) {
 			log.warn("monitor is not exist for name=" + name);
@@ -168,7 +171,7 @@ public class DefaultMonitorPlatform extends MonitorPlatform implements MonitorTr
 	}
 
     @Override
-    public List<Monitor> getMonitors() {
+    public synchronized List<Monitor> getMonitors() {
        List<Monitor> monitors = new ArrayList<Monitor>();
         monitors.addAll(id2Monitor.values());
         return monitors;

@@ -22,6 +22,8 @@ public class Log4jMonitorListener implements MonitorListener {
 			this.log.warn(data);
 		else if (event.getLevel() == MonitorLevel.ERROR)
 			this.log.error(data);
+		else if (event.getLevel() == MonitorLevel.FATA)
+			this.log.fatal(data);
 		else
 			this.log.trace(data);
 
