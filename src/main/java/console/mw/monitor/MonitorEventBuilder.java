@@ -145,15 +145,15 @@ public class MonitorEventBuilder {
 	 */
 	public MonitorEventBuilder send(final Monitor monitor) {
 		Monitor usedMonitor = monitor;
-		boolean destoryRequired = false;
+		boolean destroyRequired = false;
 		if (usedMonitor == null) {
 			usedMonitor = MonitorPlatform.INSTANCE.create(UUID.randomUUID().toString());
-			destoryRequired = true;
+			destroyRequired = true;
 		}
 		try {
 			usedMonitor.monitor(event);
 		} finally {
-			if (destoryRequired) {
+			if (destroyRequired) {
 				MonitorPlatform.INSTANCE.destroy(usedMonitor.getId());
 			}
 		}
