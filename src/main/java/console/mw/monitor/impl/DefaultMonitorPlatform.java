@@ -78,8 +78,8 @@ public class DefaultMonitorPlatform extends MonitorPlatform implements MonitorTr
 	}
 
 	@Override
-	public synchronized Monitor get(final String name) {
-		return id2Monitor.get(name);
+	public synchronized Monitor get(final String id) {
+		return id2Monitor.get(id);
 	}
 
 	@Override
@@ -134,11 +134,11 @@ public class DefaultMonitorPlatform extends MonitorPlatform implements MonitorTr
 	}
 
 	@Override
-	public void onEvent(MonitorEvent event, Monitor trigger) {
+	public void onEvent(MonitorEvent event, Monitor monitor) {
 		if (event == null) {
 			throw new IllegalArgumentException("onEvent require a MonitorEvent object");
 		}
-		if (trigger == null) {
+		if (monitor == null) {
 			throw new IllegalArgumentException("onEvent require a Monitor object");
 		}
 		if (isRunning) {
@@ -150,7 +150,7 @@ public class DefaultMonitorPlatform extends MonitorPlatform implements MonitorTr
 			int lineNo = stackElement.getLineNumber();
 			DebugInfo debugInfo = new DebugInfo(fullClassName, methodName, lineNo);
 			try {
-				events.put(new MonitorEventImpl(UUID.randomUUID().toString(), event, trigger, debugInfo));
+				events.put(new MonitorEventImpl(UUID.randomUUID().toString(), event, monitor, debugInfo));
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
@@ -160,10 +160,10 @@ public class DefaultMonitorPlatform extends MonitorPlatform implements MonitorTr
 	}
 
 	@Override
-	public synchronized Monitor destroy(String name) {
-		MonitorImpl monitor = id2Monitor.remove(name);
+	public synchronized Monitor destroy(String id) {
+		MonitorImpl monitor = id2Monitor.remove(id);
 		if (monitor == null) {
-			log.warn("monitor is not exist for name=" + name);
+			log.warn("monitor is not exist for name=" + id);
 		} else {
 			monitor.setStatus(MonitorStatus.DESTROYED);
 		}

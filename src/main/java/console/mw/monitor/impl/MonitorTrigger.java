@@ -15,8 +15,8 @@ interface MonitorTrigger {
 	 * 
 	 * @param event
 	 *            {@link MonitorEvent}
-	 * @param trigger
+	 * @param monitor
 	 *            {@link Monitor}
 	 */
-	public void onEvent(MonitorEvent event, Monitor trigger);
+	public void onEvent(MonitorEvent event, Monitor monitor);
 }
